@@ -5,6 +5,7 @@ import android.util.Log;
 import channel.EventOutput;
 
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -72,7 +73,7 @@ import versions.VersionRegistry;
  * Each interface method branches on kind. A kind only makes sense for the methods that handle it,
  * and any other kind falls into that method's default branch.
  */
-public final class Dispatcher implements Continuation, ConstructorLookup, Mapper, Factory, ValueConsumer, Transform, A_2, SuccessContinuation {
+public final class Dispatcher implements Continuation, ConstructorLookup, Mapper, Factory, ValueConsumer, Transform, A_2, SuccessContinuation, OnFailureListener {
     public final int kind;
 
     public Dispatcher(int kind) {

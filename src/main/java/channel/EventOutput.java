@@ -1,0 +1,5 @@
+package channel;
+
+public interface EventOutput {
+    void send(Object event);
+}

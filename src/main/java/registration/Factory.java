@@ -1,0 +1,7 @@
+package registration;
+
+import components.DependencyContainer;
+
+public interface Factory {
+    Object create(DependencyContainer container);
+}
