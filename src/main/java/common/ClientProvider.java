@@ -10,7 +10,7 @@ import java.io.OutputStream;
 
 /** Holds the database's client, made on first use, and encodes messaging client events. */
 public final class ClientProvider {
-    public Object client;
+    public ClientCore client;
 
     public synchronized void ensureConfigured() {
         if (client == null) {

@@ -6,10 +6,10 @@ import core.ClientCore;
 /** A task for the client's queue. Kind 10, the one used here, adds a snapshots-in-sync listener. */
 public final class TaskRunnable implements Runnable {
     public final int kind;
-    private final Object client;
-    private final Object listener;
+    private final ClientCore client;
+    private final AsyncListener listener;
 
-    public TaskRunnable(int kind, Object client, Object listener) {
+    public TaskRunnable(int kind, ClientCore client, AsyncListener listener) {
         this.kind = kind;
         this.client = client;
         this.listener = listener;
@@ -17,6 +17,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ClientCore) client).addSyncListener((AsyncListener) listener);
+        client.addSyncListener(listener);
     }
 }

@@ -147,7 +147,7 @@ public final class EventStreamHandler implements StreamListener {
                 synchronized (clientProvider) {
                     clientProvider.ensureConfigured();
 
-                    ClientCore client = (ClientCore) clientProvider.client;
+                    ClientCore client = clientProvider.client;
                     client.ensureActive();
                     TaskRunnable task = new TaskRunnable(10, client, asyncListener);
 

@@ -66,7 +66,7 @@ public class EventStreamHandlerTest {
         EventStreamHandler handler = new EventStreamHandler(5);
         handler.receiver = firestore;
         handler.onListen(null, sink);
-        ClientCore client = (ClientCore) firestore.k.client;
+        ClientCore client = firestore.k.client;
         drain(client);
         assertEquals(Arrays.asList((Object) null), events);
         handler.onCancel();
