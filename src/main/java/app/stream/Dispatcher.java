@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import lists.FrozenList;
@@ -127,7 +128,7 @@ public final class Dispatcher implements Continuation, ConstructorLookup, Mapper
 
     @Override
     public void accept(Object event) {
-        ((PlayerEvent) event).source.getClass();
+        Objects.requireNonNull(((PlayerEvent) event).source);
     }
 
     @Override
@@ -145,8 +146,8 @@ public final class Dispatcher implements Continuation, ConstructorLookup, Mapper
             case 15:
                 ClientEvent clientEvent = (ClientEvent) value;
                 ClientProvider encoder = com.google.firebase.messaging.o_2.a;
-                // getClass() throws here if the encoder is null, before any encoding starts.
-                encoder.getClass();
+                // This throws if the encoder is null, before any encoding starts.
+                Objects.requireNonNull(encoder);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
                     encoder.encode(byteArrayOutputStream, clientEvent);
@@ -159,7 +160,7 @@ public final class Dispatcher implements Continuation, ConstructorLookup, Mapper
                 return ((ValuePair) value).second;
             default:
                 Report report = (Report) value;
-                ReportSender.TRANSFORM.getClass();
+                Objects.requireNonNull(ReportSender.TRANSFORM);
                 // UTF-8 is always supported, so Charset.forName cannot fail here.
                 return ReportJson.ENCODER.encode(report).getBytes(Charset.forName("UTF-8"));
         }
